@@ -3,7 +3,7 @@
            (org.eclipse.jetty.http HttpURI)
            (org.eclipse.jetty.server Server)
            (org.eclipse.jetty.servlet ServletContextHandler ServletHolder)
-           (zalnetra.proxyservlet.proxy$org.eclipse.jetty.servlets ProxyServletClosure0)))
+           (zalnetra.proxyservlet.proxy$org.eclipse.jetty.servlets ProxyServlet$0)))
 
 ;; The listener namespace's classes live under zalnetra/, so it is loaded by its path.
 (load "/zalnetra/proxylistener")
@@ -18,7 +18,7 @@
   answers 403 when that is nil. Every exchange stays in connections until it is done."
   [url-mapper]
   (init-proxy
-   (ProxyServletClosure0.)
+   (ProxyServlet$0.)
    {"proxyHttpURI"
     (fn [this request uri]
       (when-let [url (url-mapper request uri)]

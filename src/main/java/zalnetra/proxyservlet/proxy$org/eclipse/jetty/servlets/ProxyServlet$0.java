@@ -7,7 +7,7 @@ import clojure.lang.IProxy;
 import clojure.lang.Numbers;
 import clojure.lang.RT;
 
-public class ProxyServletClosure0 extends org.eclipse.jetty.servlets.ProxyServlet  implements IProxy {
+public class ProxyServlet$0 extends org.eclipse.jetty.servlets.ProxyServlet  implements IProxy {
 
 private volatile IPersistentMap fnMap;
 
