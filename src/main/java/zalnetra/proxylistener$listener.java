@@ -19,7 +19,7 @@ import zalnetra.proxylistener.proxy$java.lang.Object$HttpEventListener$b51f7e24;
  */
 public final class proxylistener$listener extends AFunction {
 
-    public static final Var const__0 = (Var) RT
+    public static final Var const__0 = RT
         .var("clojure.core", "init-proxy");
 
     @Override

@@ -14,10 +14,10 @@ import clojure.lang.Var;
  */
 public final class proxylistener$loading__4505__auto__ extends AFunction {
 
-    public static final Var const__0 = (Var) RT
+    public static final Var const__0 = RT
         .var("clojure.core", "refer");
 
-    public static final AFn const__1 = (AFn) Symbol
+    public static final AFn const__1 = Symbol
         .intern(null, "clojure.core");
 
     @Override

@@ -27,8 +27,8 @@ public class proxylistener_2 {
 
     static {
         //  Loads the Clojure namespace backing this class.
-        ((IFn) RT
-            .var("clojure.core", "load"))
+        RT
+            .var("clojure.core", "load")
             .invoke("/zalnetra/proxylistener");
     }
 

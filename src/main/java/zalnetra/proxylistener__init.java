@@ -44,7 +44,7 @@ public class proxylistener__init {
         ((IFn) const__1.getRawRoot())
             .invoke(const__2);
 
-        ((IFn) new proxylistener$loading__4505__auto__())
+        new proxylistener$loading__4505__auto__()
             .invoke();
 
         const__6.setMeta((IPersistentMap) const__12);
@@ -69,36 +69,36 @@ public class proxylistener__init {
     }
 
     public static void __init0() {
-        const__0 = (Var) RT
+        const__0 = RT
             .var("clojure.core", "ns");
 
-        const__1 = (Var) RT
+        const__1 = RT
             .var("clojure.core", "in-ns");
 
-        const__2 = (AFn) Symbol
+        const__2 = Symbol
             .intern(null, "clj-jetty-proxy.proxylistener");
 
-        const__3 = (Var) RT
+        const__3 = RT
             .var("clojure.core", "with-loading-context");
 
-        const__4 = (Var) RT
+        const__4 = RT
             .var("clojure.core", "fn");
 
-        const__5 = (Var) RT
+        const__5 = RT
             .var("clojure.core", "defn");
 
-        const__6 = (Var) RT
+        const__6 = RT
             .var("clj-jetty-proxy.proxylistener", "listener");
 
-        const__7 = (Keyword) RT
+        const__7 = RT
             .keyword(null, "file");
 
-        const__8 = (Keyword) RT
+        const__8 = RT
             .keyword(null, "line");
 
         const__9 = 6;
 
-        const__10 = (Keyword) RT
+        const__10 = RT
             .keyword(null, "arglists");
 
         const__11 = PersistentList

@@ -1,7 +1,6 @@
 package zalnetra.proxyservlet.proxy$org.eclipse.jetty.servlets;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -16,7 +15,7 @@ public void __initClojureFnMappings(IPersistentMap m){
 	}
 
 public void __updateClojureFnMappings(IPersistentMap m){
-	fnMap = (IPersistentMap) ((IPersistentCollection) fnMap).cons(m);
+	fnMap = (IPersistentMap) fnMap.cons(m);
 	}
 
 public IPersistentMap __getClojureFnMappings(){
